@@ -1,0 +1,27 @@
+package com.jaldevan.smartapps.adapters.impl;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.jaldevan.smartapps.MyPebbleDataReceiver;
+import com.jaldevan.smartapps.adapters.ContentPagerAdapter;
+
+public class FootyDetailAdapter extends ContentPagerAdapter {
+	@Override
+	public void populate(Context context, int detailId) {
+		// Reads row detailId from the cursor of the FootyPagerAdapter under key 11.
+		FootyPagerAdapter adapter = (FootyPagerAdapter) MyPebbleDataReceiver.adapters.get(11);
+		Cursor cursor = adapter.getCursor();
+		cursor.moveToPosition(detailId);
+		
+		String date = cursor.getString(cursor.getColumnIndex(FootyPagerAdapter.Columns.date));
+		String times = cursor.getString(cursor.getColumnIndex(FootyPagerAdapter.Columns.times));
+		
+		String teams = cursor.getString(cursor.getColumnIndex(FootyPagerAdapter.Columns.teams));
+		String myChannels = cursor.getString(cursor.getColumnIndex(FootyPagerAdapter.Columns.mychannels));
+		
+		// Date and times are joined without a space, unlike the list row.
+		setTitleAndBody(date + times, teams + "\n" + myChannels);
+	}
+
+}
