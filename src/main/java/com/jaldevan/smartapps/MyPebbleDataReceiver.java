@@ -14,6 +14,7 @@ import com.jaldevan.smartapps.adapters.impl.AnydoPagerAdapter;
 import com.jaldevan.smartapps.adapters.impl.CalendarAdapter14;
 import com.jaldevan.smartapps.adapters.impl.CalendarDetailAdapter;
 import com.jaldevan.smartapps.adapters.impl.CalendarMissingAdapter;
+import com.jaldevan.smartapps.adapters.impl.ContactsPagerAdapter;
 import com.jaldevan.smartapps.adapters.impl.FootyDetailAdapter;
 import com.jaldevan.smartapps.adapters.impl.FootyPagerAdapter;
 import com.jaldevan.smartapps.adapters.impl.SmsAnswerExecutor;
@@ -96,6 +97,7 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
             adapters.put(10, new AnydoDetailAdapter());
             adapters.put(11, new FootyPagerAdapter());
             adapters.put(12, new FootyDetailAdapter());
+            adapters.put(13, ContactsPagerAdapter.getInstance());
         }
 
         if (executors == null) {
@@ -117,7 +119,7 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
 
             // A dictionary without KEY_ID returns here with neither ack nor nack, and MyService is
             // not started.
-            Long idVal = data.getUnsignedInteger(KEY_ID);
+            Long idVal = data.getUnsignedIntegerAsLong(KEY_ID);
 
             if (idVal == null)
                 return;
@@ -179,11 +181,11 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
         if (adapter != null) {
 
             // KEY_DETAIL is optional and defaults to 0 before being passed to populate.
-            Long detailVal = data.getUnsignedInteger(KEY_DETAIL);
+            Long detailVal = data.getUnsignedIntegerAsLong(KEY_DETAIL);
             long detail = detailVal != null ? detailVal : 0;
             Log.d("PebbleSmartApps", "received " + data.toJsonString());
 
-            Long req = data.getUnsignedInteger(KEY_REQ);
+            Long req = data.getUnsignedIntegerAsLong(KEY_REQ);
             if (req != null) {
                 if (req == REQ_COUNT) {
                     // populate is called only for REQ_COUNT; page requests read the adapter
@@ -209,7 +211,7 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
 
                     // A missing KEY_PAGE throws on unboxing, and receiveData turns that into a
                     // nack.
-                    long page = data.getUnsignedInteger(KEY_PAGE);
+                    long page = data.getUnsignedIntegerAsLong(KEY_PAGE);
                     PebbleDictionary resp = new PebbleDictionary();
                     resp.addUint8(KEY_ID, (byte) id);
                     resp.addUint8(KEY_REQ, (byte) REQ_PAGE);
@@ -232,8 +234,8 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
      * A request missing either argument gets no reply dictionary, yet is still acked.
      */
     private void handleCmdRequest(Context context, PebbleDictionary data, long id) {
-        Long argOption = data.getUnsignedInteger(KEY_ARG);
-        Long arg2Option = data.getUnsignedInteger(KEY_ARG2);
+        Long argOption = data.getUnsignedIntegerAsLong(KEY_ARG);
+        Long arg2Option = data.getUnsignedIntegerAsLong(KEY_ARG2);
 
         if (argOption == null || arg2Option == null)
             return;

@@ -22,6 +22,7 @@ public class PreferenceHelper {
     public static final String KEY_MENU_ITEMS = "menu_items";
 
     public static final String KEY_WEATHER_PROVIDER = "weather_provider";
+    public static final String KEY_WEATHER_SERVER = "weather_server";
 
     public static final boolean CLEAR_PREFS = false;
 
@@ -51,6 +52,10 @@ public class PreferenceHelper {
 
     public static String getWeatherProvider(Context context) {
         return getAppPreferences(context).getString(KEY_WEATHER_PROVIDER, null);
+    }
+
+    public static String getWeatherServer(Context context) {
+        return getAppPreferences(context).getString(KEY_WEATHER_SERVER, null);
     }
 
     public static List<String> getSmsAnswerList(Context context) {

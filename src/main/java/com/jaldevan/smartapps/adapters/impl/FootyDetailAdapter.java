@@ -20,8 +20,7 @@ public class FootyDetailAdapter extends ContentPagerAdapter {
 		String teams = cursor.getString(cursor.getColumnIndex(FootyPagerAdapter.Columns.teams));
 		String myChannels = cursor.getString(cursor.getColumnIndex(FootyPagerAdapter.Columns.mychannels));
 		
-		// Date and times are joined without a space, unlike the list row.
-		setTitleAndBody(date + times, teams + "\n" + myChannels);
+		setTitleAndBody(date + " " + times, teams + "\n" + myChannels);
 	}
 
 }

@@ -31,7 +31,7 @@ public class FootyPagerAdapter extends ListPagerAdapter {
 	
 	@Override
 	public void populate(Context context, int startPos) {
-		cursor = context.getContentResolver().query(FOOTY_TODAY_URI, new String[] { "date", "teams" }, null, null, null);
+		cursor = context.getContentResolver().query(FOOTY_TODAY_URI, new String[] { "date", "teams", "times", "mychannels" }, null, null, null);
 	}
 
 	@Override
