@@ -55,8 +55,8 @@ public abstract class WatchTest {
                 .putExtra("msg_data", dict.toJsonString()));
         shadowOf(Looper.getMainLooper()).idle();
         List<PebbleDictionary> replies = new ArrayList<>();
-        for (Intent reply : broadcasts("com.getpebble.action.app.SEND").subList(before,
-                broadcasts("com.getpebble.action.app.SEND").size())) {
+        List<Intent> sent = broadcasts("com.getpebble.action.app.SEND");
+        for (Intent reply : sent.subList(before, sent.size())) {
             try {
                 replies.add(PebbleDictionary.fromJson(reply.getStringExtra("msg_data")));
             } catch (Exception e) {
