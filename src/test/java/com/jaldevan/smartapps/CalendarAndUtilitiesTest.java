@@ -31,6 +31,7 @@ public class CalendarAndUtilitiesTest extends WatchTest {
         assertTrue(row(6, 0), row(6, 0).startsWith("Dentist / "));
         assertTrue(row(6, 1), row(6, 1).matches("Holiday / [A-Z][a-z]{2} \\d+(, \\d{4})?"));
         assertTrue(detail(7, 0), detail(7, 0).matches("(?s)Dentist \\| .+-.+\nMain st\nCheckup"));
+        assertTrue(detail(7, 1), detail(7, 1).matches("Holiday \\| [A-Z][a-z]{2} \\d+(, \\d{4})?\n\n"));
     }
 
     @Test

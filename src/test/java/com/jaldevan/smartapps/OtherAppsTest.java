@@ -34,6 +34,7 @@ public class OtherAppsTest extends WatchTest {
     @Test
     public void withoutTheFootballAppTheNotInstalledRowShows() {
         assertEquals("Not installed / Footy app must be i", row(11, 0));
+        assertEquals("Not installed | Footy app must be installed", detail(12, 0));
     }
 
     @Test

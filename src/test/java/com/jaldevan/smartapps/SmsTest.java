@@ -45,6 +45,15 @@ public class SmsTest extends WatchTest {
     }
 
     @Test
+    public void detailPagesNeverCutACharacter() {
+        String euros = "€".repeat(30);
+        FakeProvider.register("sms")
+                .add("/inbox", "_id,date,address,body,read", 3, System.currentTimeMillis(), "+7922", euros, 1);
+        count(1, 0);
+        assertTrue(detail(3, 0), detail(3, 0).endsWith("\n" + euros));
+    }
+
+    @Test
     public void answersAreListedUnderTheirTitle() {
         prefs().edit().putString("sms_answers", "Yes\nNo").commit();
         count(1, 0);

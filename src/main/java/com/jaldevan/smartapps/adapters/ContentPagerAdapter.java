@@ -10,27 +10,21 @@ public abstract class ContentPagerAdapter extends ListPagerAdapter {
 		this.title = title;
 
 		final byte[] fullBodyData = body.getBytes();
-		// Each page holds 40 bytes plus a 0 terminator. A 95-byte body gives pages of 40, 40 and
-		// 15 bytes.
+		// Each page holds up to 40 bytes plus a 0 terminator, and ends before a UTF-8 continuation
+		// byte so that no character is cut. A 95-byte ASCII body gives pages of 40, 40 and 15 bytes.
 		final int PAGE_SIZE = 40;
-		int nParts = fullBodyData.length / PAGE_SIZE;
-		int remaining = fullBodyData.length % PAGE_SIZE;  
+		java.util.List<byte[]> parts = new java.util.ArrayList<byte[]>();
 
 		// An empty body gives no pages, so getCount is 1 and only the title item remains.
-		bodyData = new byte[nParts + (remaining > 0 ? 1 : 0)][];  
-		for (int i = 0; i < nParts; i++) {
-			byte[] part = new byte[PAGE_SIZE + 1];
-			System.arraycopy(fullBodyData, PAGE_SIZE * i, part, 0, PAGE_SIZE);
-			part[PAGE_SIZE] = 0; // zero-terminate
-			bodyData[i] = part;
+		for (int start = 0, end; start < fullBodyData.length; start = end) {
+			end = Math.min(start + PAGE_SIZE, fullBodyData.length);
+			while (end < fullBodyData.length && (fullBodyData[end] & 0xC0) == 0x80) end--;
+			byte[] part = new byte[end - start + 1];
+			System.arraycopy(fullBodyData, start, part, 0, end - start);
+			part[end - start] = 0; // zero-terminate
+			parts.add(part);
 		}
-
-		if (remaining > 0) {
-			byte[] part = new byte[remaining + 1];  
-			System.arraycopy(fullBodyData, PAGE_SIZE * nParts, part, 0, remaining);
-			part[remaining] = 0; // zero-terminate
-			bodyData[nParts] = part;
-		}
+		bodyData = parts.toArray(new byte[parts.size()][]);
 	}
 
 	public void setTitleAndBody(String title, String body, byte icon) {

@@ -6,13 +6,13 @@ import java.util.TimeZone;
 public class DateUtils {
 
 	/**
-	 * Reads year, month and day in UTC and sets those same date fields on a calendar in the local
-	 * zone.
+	 * Reads year, month and day in UTC and returns the local start of that same date.
 	 */
 	public static long getLocalTimeFromUTCAllDayTime(long utcTime) {
 		Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		utcCalendar.setTimeInMillis(utcTime);
 		Calendar localCalendar = Calendar.getInstance();
+		localCalendar.clear();
 		localCalendar.set(utcCalendar.get(Calendar.YEAR), utcCalendar.get(Calendar.MONTH),
 				utcCalendar.get(Calendar.DATE));
 		return localCalendar.getTimeInMillis();

@@ -6,6 +6,8 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 public class MiscTest {
 
@@ -15,6 +17,17 @@ public class MiscTest {
         assertEquals("abc", IOUtils.subsB("abc", 3));
         assertEquals("Пр", IOUtils.subsB("Привет", 5));
         assertEquals("aП", IOUtils.subsB("aПр", 4));
+    }
+
+    @Test
+    public void allDayUtcTimeBecomesTheLocalStartOfThatDay() {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(2026, Calendar.DECEMBER, 17);
+        Calendar local = Calendar.getInstance();
+        local.clear();
+        local.set(2026, Calendar.DECEMBER, 17);
+        assertEquals(local.getTimeInMillis(), DateUtils.getLocalTimeFromUTCAllDayTime(utc.getTimeInMillis()));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class AnydoPagerAdapter extends ListPagerAdapter {
 		if (cursor != null) cursor.close();
 		// The application context is kept because formatTimestamp runs later, from getItem.
 		this.context = context.getApplicationContext();
+		anyDoError = false;
 		try {
 	        // Only rows with status 1, sorted by ascending due_date.
 	        cursor = context.getContentResolver().query(TasksContract.TASKS_URI, projection, "status = ?", new String[] {"1"}, "due_date");

@@ -94,6 +94,7 @@ public class CalendarAdapter14 extends ListPagerAdapter {
         } else {
         	// Null when the event row is missing, so callers get no Item for this position.
         	item = null;
+        	if (localCursor != null) localCursor.close();
         }
 		return item;
 	}

@@ -68,9 +68,11 @@ public class CalendarDetailAdapter extends ContentPagerAdapter {
         		timeStr = DateUtils.formatDateTime(context, time, android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_ABBREV_MONTH);
         	}
 
-        	// A null location or description is concatenated as the text "null".
-        	String body = timeStr + "\n" + location + "\n" + description; 
+        	// A null location or description leaves its line empty.
+        	String body = timeStr + "\n" + (location != null ? location : "") + "\n" + (description != null ? description : ""); 
         	setTitleAndBody(title, body);
+        } else if (localCursor != null) {
+        	localCursor.close();
         }
 	}
 }

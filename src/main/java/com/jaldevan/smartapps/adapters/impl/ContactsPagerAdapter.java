@@ -26,6 +26,7 @@ public class ContactsPagerAdapter extends ListPagerAdapter {
 
 	@Override
 	public void populate(Context context, int startPos) {
+		if (cursor != null) cursor.close();
 		Uri contactsUri = ContactsContract.Contacts.CONTENT_URI;
 		String[] projection = {
 				ContactsContract.Contacts._ID,

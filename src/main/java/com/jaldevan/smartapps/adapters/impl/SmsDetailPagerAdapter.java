@@ -48,6 +48,7 @@ public class SmsDetailPagerAdapter extends ContentPagerAdapter {
 	        c.moveToFirst();
 	        contactName = c.getString(0);
 	    }
+	    if (c != null) c.close();
 	    
 	    // The capitalized relative time goes on the first body line. The true argument asks for
 	    // abbreviated text.
