@@ -3,6 +3,7 @@ package com.jaldevan.smartapps.adapters;
 import android.content.Context;
 
 import com.getpebble.android.kit.util.PebbleDictionary;
+import com.jaldevan.smartapps.MyPebbleDataReceiver;
 import com.jaldevan.smartapps.misc.IOUtils;
 
 /** A class that is capable of populating static lists or cursors
@@ -27,7 +28,7 @@ public abstract class ListPagerAdapter {
 
 		@Override
 		public void writeToDict(PebbleDictionary dict) {
-			dict.addBytes(6, data);
+			dict.addBytes(MyPebbleDataReceiver.KEY_RAW, data);
 		}
 	}
 	
@@ -45,7 +46,7 @@ public abstract class ListPagerAdapter {
 			// The text goes first under key 6, then the icon under key 3, so one message carries
 			// both.
 			super.writeToDict(dict);
-			dict.addUint8(3, icon);
+			dict.addUint8(MyPebbleDataReceiver.KEY_ICON, icon);
 		}
 	}
 	
@@ -62,7 +63,7 @@ public abstract class ListPagerAdapter {
 			// Passed through IOUtils.subsB with 40, the same size ContentPagerAdapter uses for
 			// body pages.
 			String content = IOUtils.subsB(this.content, 40);
-			dict.addString(6, content);			
+			dict.addString(MyPebbleDataReceiver.KEY_RAW, content);			
 		}
 	}
 	
@@ -83,9 +84,9 @@ public abstract class ListPagerAdapter {
 			String title = IOUtils.subsB(this.title, 19);
 			String content = IOUtils.subsB(this.content, 19);
 
-			dict.addUint8(3, icon);
-			dict.addString(4, title);
-			dict.addString(5, content);			
+			dict.addUint8(MyPebbleDataReceiver.KEY_ICON, icon);
+			dict.addString(MyPebbleDataReceiver.KEY_TITLE, title);
+			dict.addString(MyPebbleDataReceiver.KEY_CONTENT, content);			
 		}
 	}
 	
