@@ -90,7 +90,7 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
             adapters.put(5, new WeatherDetailAdapter());
             // Id 6 always has an adapter: the calendar one from API 14 on, CalendarMissingAdapter
             // before that.
-            adapters.put(6, Build.VERSION.SDK_INT >= 14 ? new CalendarAdapter14() : new CalendarMissingAdapter());
+            adapters.put(6, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? new CalendarAdapter14() : new CalendarMissingAdapter());
             adapters.put(7, new CalendarDetailAdapter());
             adapters.put(8, new UtilitiesPagerAdapter());
             adapters.put(9, new AnydoPagerAdapter());

@@ -54,7 +54,7 @@ public class SmsSentReceiver extends BroadcastReceiver {
     private void storeIntoSentMessages(Context context, String number, String body) {
         // Written only up to API 18. From API 19 only the default SMS app may write to the SMS
         // provider.
-        if((Build.VERSION.SDK_INT <= 18)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 ContentValues values = new ContentValues();
                 values.put("address", number);
