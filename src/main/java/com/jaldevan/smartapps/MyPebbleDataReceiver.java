@@ -164,8 +164,7 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
         for (int enabledItem : enabledItems) {
             // Each enabled index sets its bit, so items 0, 2 and 5 give binary 100101 = 37. The
             // compound assignment narrows to short, so indexes must be 0 to 15.
-            int itemMask = 1 << enabledItem;
-            enabledItemsMask |= itemMask;
+            enabledItemsMask |= 1 << enabledItem;
         }
         resp.addUint16(KEY_REQ, enabledItemsMask);
 
@@ -242,8 +241,7 @@ public class MyPebbleDataReceiver extends PebbleKit.PebbleDataReceiver {
 
         long arg = argOption;
         long arg2 = arg2Option;
-        Log.d("PebbleSmartApps", String.format("Received command (%d, %d, " +
-                "%d)", id, arg, arg2));
+        Log.d("PebbleSmartApps", String.format("Received command (%d, %d, %d)", id, arg, arg2));
         CommandExecutor executor = executors.get((int) id);
         // Unknown command ids still get the reply below.
         if (executor != null) executor.execute(context, (int) arg, (int) arg2);

@@ -32,15 +32,13 @@ public class PreferenceHelper {
         // keys, so stored values are kept. The fallback literals below matter only for keys
         // prefs.xml gives no default.
         PreferenceManager.setDefaultValues(context, R.xml.prefs, true);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static WeatherUnits.TemperatureUnit getWeatherUnits(Context context) {
         // Any stored value other than "0" means Fahrenheit.
-        return getAppPreferences(context).getString(KEY_WEATHER_UNITS, "0").equals
-                ("0") ? WeatherUnits.TemperatureUnit.CELSIUS : WeatherUnits
-                .TemperatureUnit.FAHRENHEIT;
+        return getAppPreferences(context).getString(KEY_WEATHER_UNITS, "0").equals("0")
+                ? WeatherUnits.TemperatureUnit.CELSIUS : WeatherUnits.TemperatureUnit.FAHRENHEIT;
     }
 
     public static int getWeatherUpdateFrequency(Context context) {

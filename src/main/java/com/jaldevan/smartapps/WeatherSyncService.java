@@ -126,8 +126,7 @@ public class WeatherSyncService extends IntentService {
                 logger.d("Downloading weather (unit %s)", units);
 
                 WeatherProvider provider = WeatherProvider.getConfiguredProvider(this,
-                        location.getLatitude
-                                (), location.getLongitude(), units);
+                        location.getLatitude(), location.getLongitude(), units);
 
                 final WeatherForecast forecast = provider.getForecast(7);
                 getWeatherStore(this).save("loc", forecast);
