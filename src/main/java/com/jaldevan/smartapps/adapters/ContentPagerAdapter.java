@@ -1,5 +1,8 @@
 package com.jaldevan.smartapps.adapters;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** This Adapter deals with long text. It splits the body into zero-terminated pages after the title item. */
 public abstract class ContentPagerAdapter extends ListPagerAdapter {
 	byte[][] bodyData;
@@ -13,7 +16,7 @@ public abstract class ContentPagerAdapter extends ListPagerAdapter {
 		// Each page holds up to 40 bytes plus a 0 terminator, and ends before a UTF-8 continuation
 		// byte so that no character is cut. A 95-byte ASCII body gives pages of 40, 40 and 15 bytes.
 		final int PAGE_SIZE = 40;
-		java.util.List<byte[]> parts = new java.util.ArrayList<byte[]>();
+		List<byte[]> parts = new ArrayList<byte[]>();
 
 		// An empty body gives no pages, so getCount is 1 and only the title item remains.
 		for (int start = 0, end; start < fullBodyData.length; start = end) {

@@ -88,7 +88,7 @@ public class CalendarAdapter14 extends ListPagerAdapter {
         		// For all-day events the start goes through getLocalTimeFromUTCAllDayTime first,
         		// and only the date is shown.
         		long time = com.jaldevan.smartapps.misc.DateUtils.getLocalTimeFromUTCAllDayTime(startDate.getTime());
-            	timeStr = DateUtils.formatDateTime(context, time, android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_ABBREV_MONTH);
+            	timeStr = DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
         	}
 	        item = new Item((byte) 0, title, timeStr);
         } else {

@@ -65,7 +65,7 @@ public class CalendarDetailAdapter extends ContentPagerAdapter {
                 }
         	} else {
         		long time = com.jaldevan.smartapps.misc.DateUtils.getLocalTimeFromUTCAllDayTime(startDate.getTime());
-        		timeStr = DateUtils.formatDateTime(context, time, android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_ABBREV_MONTH);
+        		timeStr = DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
         	}
 
         	// A null location or description leaves its line empty.

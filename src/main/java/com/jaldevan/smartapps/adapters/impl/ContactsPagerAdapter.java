@@ -49,8 +49,7 @@ public class ContactsPagerAdapter extends ListPagerAdapter {
 	public Item getItem(int pos) {
 		cursor.moveToPosition(pos);
 		// Icon 1 marks contacts, where the other lists here use 0. Content is left empty.
-		Item item = new Item((byte) 1, cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)), "");
-		return item;
+		return new Item((byte) 1, cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)), "");
 	}
 	
 

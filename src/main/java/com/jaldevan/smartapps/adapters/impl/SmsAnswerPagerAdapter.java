@@ -38,7 +38,6 @@ public class SmsAnswerPagerAdapter extends ListPagerAdapter {
 	
 	@Override
 	public BaseItem getItem(int pos) {
-		Item item = new Item((byte) 0, answers.get(pos), "");
-		return item;
+		return new Item((byte) 0, answers.get(pos), "");
 	}
 }
